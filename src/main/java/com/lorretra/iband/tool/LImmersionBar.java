@@ -3,7 +3,7 @@ package com.lorretra.iband.tool;
 import android.app.Activity;
 import android.view.View;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lorretra.iband.R;
 
 /**
@@ -55,7 +55,7 @@ public class LImmersionBar {
      */
     public static void destroy(Activity activity) {
         // Releases what with(activity) set up for this activity, so pair it with an init call.
-        ImmersionBar.with(activity).destroy();
+        ImmersionBar.destroy(activity, null);
 
     }
 

@@ -72,7 +72,7 @@ public class NotificationView {
         try {
             // If this class cannot be loaded, null is returned and the layout gets no click
             // action.
-            Intent resultIntent = new Intent(context, Class.forName("com.lorretra.iband.activity.NotifiedStartActivity"));
+            Intent resultIntent = new Intent(context, Class.forName("com.lorretra.iband.activity.core.NotifiedStartActivity"));
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             resultPendingIntent = PendingIntent.getActivity(
                     context,

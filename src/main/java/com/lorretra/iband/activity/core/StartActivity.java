@@ -10,6 +10,7 @@ import android.os.Message;
 import androidx.activity.ComponentActivity;
 import androidx.core.splashscreen.SplashScreen;
 
+import com.lorretra.iband.activity.main.MainActivity;
 import com.lorretra.iband.tool.SPTool;
 
 public class StartActivity extends ComponentActivity {

@@ -88,15 +88,15 @@ public class WebViewActivity extends BaseActivity{
                     break;
                 case wbPP_en:
                     setTitleBar(getString(R.string.app_privacy_policy), true);
-                    wbUrl = privacy_policy_zh;
+                    wbUrl = privacy_policy_en;
                     break;
                 case wbPP_de:
                     setTitleBar(getString(R.string.app_privacy_policy), true);
-                    wbUrl = privacy_policy_zh;
+                    wbUrl = privacy_policy_de;
                     break;
                 case wbPP_ko:
                     setTitleBar(getString(R.string.app_privacy_policy), true);
-                    wbUrl = privacy_policy_zh;
+                    wbUrl = privacy_policy_ko;
                     break;
                 case wbUA_zh:
                     setTitleBar(getString(R.string.app_user_agreement), true);

@@ -53,7 +53,7 @@ public class EventClockActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_clock);
-        setTitleBar(getString(R.string.title_clock),true);
+        setTitleBar(getString(R.string.title_clock),true,this,getString(R.string.hint_save));
         initView();
         EventTool.register(this);
     }
