@@ -50,6 +50,7 @@ public class Host {
 
     /** Lets time pass on the phone and the watch. */
     public static void advance(long millis) {
+        run();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
         run();
     }

@@ -57,6 +57,14 @@ public class CircularView extends View {
         return title;
     }
 
+    public float getProgress() {
+        return progress;
+    }
+
+    public float getProgress2() {
+        return progress2;
+    }
+
     public void invaliDate() {
         invalidate();
     }

@@ -27,8 +27,9 @@ public class IbandDB extends SQLiteOpenHelper {
         super(context, "iband.db", null, 1);
     }
 
-    /** Called once when the application starts. */
+    /** Called when the application starts; a database opened before is closed. */
     public static void init(Context context) {
+        if (instance != null) instance.close();
         instance = new IbandDB(context.getApplicationContext());
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,6 +55,14 @@ public class MainActivity extends BaseActivity {
                 ecgFragment.setUserVisibleHint(position == 1);
             }
         });
+        // The device event may come before a page has its views: each page gets the latest one
+        // as soon as they exist.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if (getMyApplication().getDeviceEvent() != null) onEvent(getMyApplication().getDeviceEvent());
+            }
+        }, false);
         EventTool.register(this);
     }
 
