@@ -225,7 +225,7 @@ public class WatchStandIn {
         }
     }
 
-    /** {code, sub, slot, ...}: sub 0 reads all (0x20) or starts a new list (0x21), 1 sets a time, 2 a text, 3 deletes. */
+    /** {code, sub, slot, ...}: sub 0 reads all (0x20) or starts a new list (0x21), 1 sets a time, 2 a text, 3 deletes (0x20). */
     private void alarm(byte[] cmd) {
         if (bpRunning || ecgRunning) {
             ack(cmd, false);
@@ -266,9 +266,13 @@ public class WatchStandIn {
             byte[] text = new byte[cmd[4]];
             System.arraycopy(cmd, 5, text, 0, text.length);
             texts.set(slot, text);
-        } else if (cmd[1] == 3 && cmd[0] == 0x20 && slot < alarms.size()) {
-            alarms.remove(slot);
-            texts.remove(slot);
+        } else if (cmd[1] == 3 && cmd[0] == 0x20) {
+            // a delete is not acknowledged: the app reads the list back to see it
+            if (slot < alarms.size()) {
+                alarms.remove(slot);
+                texts.remove(slot);
+            }
+            return;
         } else {
             ok = false;
         }

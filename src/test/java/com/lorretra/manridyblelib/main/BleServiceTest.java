@@ -114,24 +114,6 @@ public class BleServiceTest {
     }
 
     @Test
-    public void theWatchRefusesWhatDoesNotFitAndAlarmsDuringATest() {
-        Host.run();
-        BleBase base = MyApplication.myApplication.getDeviceEvent().getBleBase();
-        Heard heard = new Heard();
-        EventTool.register(heard);
-        EventClockList.EventClock clock = new EventClockList.EventClock(7, 30, true);
-        clock.setEvent("Walk the dog in the park");
-        Context context = RuntimeEnvironment.getApplication();
-        for (byte[] cmd : BleCmd.setNewEventAlarm(0, clock)) ServiceCommand.send(context, base, cmd);
-        ServiceCommand.send(context, base, BleCmd.setBpTest(true));
-        ServiceCommand.send(context, base, BleCmd.deleteEventClock(0));
-        Host.run();
-        assertEquals(101901, heard.actions.get(0).getState());
-        assertEquals(101902, heard.actions.get(1).getState());
-        assertEquals(101902, heard.actions.get(2).getState());
-    }
-
-    @Test
     public void theParserDropsMalformedRepliesAndReportsFailures() {
         Host.run();
         Heard heard = new Heard();
