@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * it sends.
  */
 public class MainActivity extends BaseActivity {
-    private final BpFragment bpFragment = new BpFragment();
-    private final EcgFragment ecgFragment = new EcgFragment();
+    private BpFragment bpFragment = new BpFragment();
+    private EcgFragment ecgFragment = new EcgFragment();
     private ViewPager viewPager;
     /** a sync with the watch runs */
     private boolean sync = false;
@@ -33,6 +33,11 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // after a recreation the fragment manager holds the pages
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page instanceof BpFragment) bpFragment = (BpFragment) page;
+            if (page instanceof EcgFragment) ecgFragment = (EcgFragment) page;
+        }
         setContentView(R.layout.activity_main);
         setTitleBar(getString(R.string.app_name), false, this, getString(R.string.title_clock));
         viewPager = $(R.id.viewPager);
