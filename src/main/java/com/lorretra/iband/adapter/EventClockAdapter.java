@@ -72,7 +72,7 @@ public class EventClockAdapter extends RecyclerView.Adapter<EventClockAdapter.Ho
             week.append(clock.getClockDate(), 0, 10);
         } else {
             for (int i = 0; i < WEEK.length; i++) {
-                if ((clock.getWeek() & (1 << i)) != 0) week.append(' ').append(context.getString(WEEK[i]));
+                if (clock.isDay(i)) week.append(' ').append(context.getString(WEEK[i]));
             }
         }
         holder.tv_week.setText(week.toString().trim());

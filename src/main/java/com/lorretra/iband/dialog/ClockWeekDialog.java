@@ -41,7 +41,7 @@ public class ClockWeekDialog extends Dialog {
 
     public void show(EventClockList.EventClock clock) {
         for (int i = 0; i < DAYS.length; i++) {
-            days[i].setChecked((clock.getWeek() & (1 << i)) != 0);
+            days[i].setChecked(clock.isDay(i));
         }
         show();
     }

@@ -86,6 +86,7 @@ public class IbandDB extends SQLiteOpenHelper {
 
     private <T> ArrayList<T> query(Class<T> table, String selection, String[] args, String limit) {
         ArrayList<T> list = new ArrayList<>();
+        List<Field> fields = fields(table);
         // Newest first: rows are stored in the order they were measured or synced, and the
         // date text sorts as time does.
         String order = (table == BpModel.class ? "bpDate" : "date") + " DESC, id DESC";
@@ -93,7 +94,7 @@ public class IbandDB extends SQLiteOpenHelper {
                 null, null, order, limit)) {
             while (cursor.moveToNext()) {
                 T model = table.newInstance();
-                for (Field field : fields(table)) {
+                for (Field field : fields) {
                     int column = cursor.getColumnIndexOrThrow(field.getName());
                     Class<?> type = field.getType();
                     if (type == String.class) {

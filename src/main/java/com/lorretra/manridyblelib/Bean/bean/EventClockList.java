@@ -95,32 +95,37 @@ public class EventClockList {
             }
         }
 
+        /** day 0 Sunday to 6 Saturday */
+        public boolean isDay(int day) {
+            return (week & (1 << day)) != 0;
+        }
+
         public boolean isSun() {
-            return (week & 1) != 0;
+            return isDay(0);
         }
 
         public boolean isMon() {
-            return (week & 2) != 0;
+            return isDay(1);
         }
 
         public boolean isTues() {
-            return (week & 4) != 0;
+            return isDay(2);
         }
 
         public boolean isWed() {
-            return (week & 8) != 0;
+            return isDay(3);
         }
 
         public boolean isThur() {
-            return (week & 16) != 0;
+            return isDay(4);
         }
 
         public boolean isFri() {
-            return (week & 32) != 0;
+            return isDay(5);
         }
 
         public boolean isSat() {
-            return (week & 64) != 0;
+            return isDay(6);
         }
 
         public String getEvent() {
