@@ -233,7 +233,7 @@ public class HRTool {
             } else if (age >= 46 && age <= 55) {
                 return "84+";
             } else if (age >= 56) {
-                return "86+";
+                return "84+";
             }
         }
         return MyApplication.myApplication.getString(R.string.abnormal_data);

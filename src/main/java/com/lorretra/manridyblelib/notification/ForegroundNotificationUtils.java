@@ -105,7 +105,7 @@ public class ForegroundNotificationUtils {
     }
 
     public void setChannelPosition(int channel_position) {
-        if (channel_position >= 0) CHANNEL_POSITION = channel_position;
+        if (channel_position > 0) CHANNEL_POSITION = channel_position;
     }
 
     /**

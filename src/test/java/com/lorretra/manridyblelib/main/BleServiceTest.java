@@ -22,6 +22,7 @@ import com.lorretra.manridyblelib.EventBean.ChangesDeviceEvent;
 import com.lorretra.manridyblelib.EventBean.DeviceActionEvent;
 import com.lorretra.manridyblelib.EventBean.EventTool;
 import com.lorretra.manridyblelib.GlobalConst;
+import com.lorretra.manridyblelib.notification.ForegroundNotificationUtils;
 import com.lorretra.stub.WatchStandIn;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -91,7 +92,10 @@ public class BleServiceTest {
     public void theWatchConnectsWithItsFactsAndDisconnects() {
         WatchStandIn.get().setDeviceId("E1");
         WatchStandIn.get().setEventReminders(false);
+        // a notification id of 0 is refused by Android's startForeground
+        ForegroundNotificationUtils.getInstance(RuntimeEnvironment.getApplication()).setChannelPosition(0);
         Host.run();
+        assertEquals(1, shadowOf(Host.service().get()).getLastForegroundNotificationId());
         assertEquals("E1", MyApplication.myApplication.getDeviceEvent().getBleBase().getDevice_id());
         assertFalse(MyApplication.myApplication.getDeviceEvent().getBleBase().isEvent_reminders());
         assertEquals("iband P1 connected", notificationText());

@@ -191,10 +191,10 @@ public class BpFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Runs on both show and hide. It finds the entry whose device_id matches the current
         // device. A trimmed flag of "0" hides the test button and any other value shows it. If
-        // there is no global list or no match, visibility stays as it was.
+        // there is no global list, no match or no view yet, visibility stays as it was.
         Log.e("Measure_Bp_fragment", "is visible");
         isFirstBoot = false;
-        if (GlobalConst.device_list_dataclass!=null)
+        if (GlobalConst.device_list_dataclass!=null && bp_bt_send!=null)
         {
             for (DeviceList.ResultBean bean : GlobalConst.device_list_dataclass.getResult()) {
                 if (bean.getDevice_id().equals(GlobalConst.device_id)) {
@@ -265,7 +265,7 @@ public class BpFragment extends BaseFragment {
             float hpProgress = (float) (v1 / 220.0 * 100);
             cv_bo.setText(text).setProgress(lpProgress).setProgress2(hpProgress).invaliDate();
         }else {
-            cv_bo.setText("--").setProgress(0).invaliDate();
+            cv_bo.setText("--").setProgress(0).setProgress2(0).invaliDate();
         }
 
     }

@@ -82,7 +82,7 @@ public class BuglyUtils
       Beta.enableNotification = true;
       Beta.upgradeStateListener = this;
       Beta.canShowUpgradeActs.add(MainActivity.class);
-      Bugly.setIsDevelopmentDevice(this.baseApplication.getApplicationContext(), true);
+      Bugly.setIsDevelopmentDevice(this.baseApplication.getApplicationContext(), false);
       Bugly.init(this.baseApplication.getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
       return;
     }
@@ -91,7 +91,7 @@ public class BuglyUtils
       Beta.enableNotification = true;
       Beta.upgradeStateListener = this;
       Beta.canShowUpgradeActs.add(MainActivity.class);
-      Bugly.setIsDevelopmentDevice(this.baseApplication.getApplicationContext(), true);
+      Bugly.setIsDevelopmentDevice(this.baseApplication.getApplicationContext(), false);
       Bugly.init(this.baseApplication.getApplicationContext(), "YOUR_BUGLY_BETA_APP_ID", false);
     }
   }
@@ -109,11 +109,12 @@ public class BuglyUtils
   }
   
   /**
-   * This drops the reference without cancelling the dialog. Later callbacks then skip the cancel
-   * because waitDialog is null.
+   * This cancels the dialog and drops the reference. Later callbacks then skip the cancel because
+   * waitDialog is null.
    */
   public void onDestroy()
   {
+    cancelDialog();
     this.waitDialog = null;
   }
   

@@ -28,6 +28,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.lorretra.iband.tool.BaseActivity;
 import com.lorretra.iband.tool.LogUtils;
 import com.lorretra.manridyblelib.Bean.bean.Sport;
@@ -99,8 +100,7 @@ public class LorretraGoogleFit {
         // Request codes other than the two handled here are ignored.
         switch (requestCode) {
             case GOOGLE_SIGN_IN:
-                // A null or malformed intent lands in the empty catch, so no listener callback is
-                // made.
+                // A null or malformed intent lands in the catch and is reported as a login error.
                 try {
                     GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                     LogUtils.e("getStatusMessage="+result.getStatus().getStatusMessage());
@@ -113,12 +113,18 @@ public class LorretraGoogleFit {
                         listener.error(loginError);
                         LogUtils.e("login error");
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    listener.error(loginError);
+                }
                 break;
             case GOOGLE_FIT_PERMISSIONS_REQUEST_CODE:
-                // Runs the check again whatever the permission screen returned. loginSuccess is
-                // reported only once permissions are actually held.
-                sunbscrerib();
+                // loginSuccess is reported only once permissions are actually held; a declined
+                // screen is reported as a login error rather than shown again.
+                if (GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(activity), fitnessOptions)) {
+                    sunbscrerib();
+                } else {
+                    listener.error(loginError);
+                }
                 break;
         }
     }
@@ -166,8 +172,10 @@ public class LorretraGoogleFit {
     private Task<Void> insertData(String curDay) {
         // Create a data set
         DataSet dataSet=insertFitnessData( curDay);
+        // With no points there is nothing to update.
+        if (dataSet.isEmpty()) return Tasks.forResult(null);
         // Zero marks "not yet set". The loop finds the earliest start and the latest end over all
-        // points so the update interval covers every point. With no points, both stay 0.
+        // points so the update interval covers every point.
         long startTime = 0;
         long endTime = 0;
         for (DataPoint dp : dataSet.getDataPoints()) {
@@ -248,10 +256,13 @@ public class LorretraGoogleFit {
         // It applies only when curDay matches the device's step day.
         if(stepNum<curStep.getStepNum()&&curDay.equals(curStep.getStepDay())) {
             long end = System.currentTimeMillis();
-            // This needs at least one section point; with none, get(-1) throws. The value is the
-            // end of the last added point, which is the latest only if sections come in time
-            // order.
-            long start = dataSet.getDataPoints().get(dataSet.getDataPoints().size() - 1).getEndTime(TimeUnit.MILLISECONDS);
+            // The end of the last added point, which is the latest only if sections come in time
+            // order. With no section point, or one whose hour has not ended yet, it is the start
+            // of the current hour, so start stays before end.
+            long start = end - end % (60*60*1000);
+            if (!dataSet.isEmpty()) {
+                start = Math.min(start, dataSet.getDataPoints().get(dataSet.getDataPoints().size() - 1).getEndTime(TimeUnit.MILLISECONDS));
+            }
             LogUtils.e("cur_startTime="+start);
             LogUtils.e("cur_endTime="+end);
             DataPoint dataPoint = dataSet

@@ -128,7 +128,7 @@ public class WatchUpDataUtil implements LorretraUrl.IBtnUrl{
                     isShow = false;
                     for (DeviceXml_Bean.Image i: siteSignBean.getList()) {
                         if(i.id.equals(bleBase.getFirmwareType())){
-                            if((i.least.compareTo(bleBase.getFirmwareVersion()) > 0) || isForce){
+                            if((compareVersion(i.least, bleBase.getFirmwareVersion()) > 0) || isForce){
                                 isShow = true;
                                 DeviceBinBean b = new DeviceBinBean();
                                 b.setFile(i.file);
@@ -186,7 +186,10 @@ public class WatchUpDataUtil implements LorretraUrl.IBtnUrl{
                     }
                     break;
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            waitDialog.cancel();
+            if (manual) MyToast().show(R.string.error_update_fail);
+        }
     }
 
     public void show(DeviceBinBean bean){
@@ -233,6 +236,19 @@ public class WatchUpDataUtil implements LorretraUrl.IBtnUrl{
         File path = new File(PATH, "/iband");
         FileUtil.mkDir(path.getPath());
         url.downBin(bean,path.getPath());
+    }
+
+    /**
+     * 按版本号逐段比较, 数字段按数值: "1.10" 新于 "1.9"
+     */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int k = 0; k < Math.min(x.length, y.length); k++) {
+            int c = x[k].matches("\\d+") && y[k].matches("\\d+")
+                    ? Long.compare(Long.parseLong(x[k]), Long.parseLong(y[k])) : x[k].compareTo(y[k]);
+            if (c != 0) return c;
+        }
+        return Integer.compare(x.length, y.length);
     }
 
     /**

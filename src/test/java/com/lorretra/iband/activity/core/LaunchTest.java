@@ -138,5 +138,21 @@ public class LaunchTest {
         assertEquals("Excellent", tool.getPeopleHRSituation(1, 30, 54));
         assertEquals("Too fast", tool.getPeopleHRSituation(0, 60, 84));
         assertEquals("No rating for this reading", tool.getPeopleHRSituation(1, 20, 48));
+        // each shown range is rated with its own label at both ends, one below it with the one before
+        String[] labels = {"No rating for this reading", "Excellent", "Very good", "Good", "Normal", "Slightly fast", "Too fast"};
+        for (int sex = 1; sex <= 2; sex++) {
+            for (int age = 20; age <= 60; age += 10) {
+                String[] ranges = {tool.getVeryGoodHrRange(sex, age), tool.getTooGoodHrRange(sex, age),
+                        tool.getGoodHrRange(sex, age), tool.getNormalHrRange(sex, age),
+                        tool.getTooFastHrRange(sex, age), tool.getVeryFastHrRange(sex, age)};
+                for (int i = 0; i < ranges.length; i++) {
+                    String[] ends = ranges[i].replace("+", "").split("-");
+                    int low = Integer.parseInt(ends[0]);
+                    assertEquals(ranges[i], labels[i], tool.getPeopleHRSituation(sex, age, low - 1));
+                    assertEquals(ranges[i], labels[i + 1], tool.getPeopleHRSituation(sex, age, low));
+                    assertEquals(ranges[i], labels[i + 1], tool.getPeopleHRSituation(sex, age, Integer.parseInt(ends[ends.length - 1])));
+                }
+            }
+        }
     }
 }

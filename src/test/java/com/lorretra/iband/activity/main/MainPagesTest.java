@@ -142,6 +142,8 @@ public class MainPagesTest {
         WatchStandIn.get().setDeviceId("E1");
         open();
         assertEquals(View.GONE, view(0, R.id.bp_bt_send).getVisibility());
+        // a pager may hint a page before it has its views
+        new BpFragment().setUserVisibleHint(false);
         ViewPager pager = main.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         pager.setCurrentItem(0);

@@ -113,6 +113,8 @@ public class EventClockActivity extends BaseActivity {
             if (delMenuBridge != null) {
                 delMenuBridge.closeMenu();
                 adapter.removeItem(delPosition);
+                // Opened with eight or more clocks, the add row was never attached.
+                if (srv.getFooterCount() == 0) srv.addFooterView(footerView);
                 footerView.setVisibility(View.VISIBLE);
                 if (deviceEvent.getBleBase().isEvent_reminders()){
                     // Delete is sent by slot before the list is read back, so the reread reflects
