@@ -18,6 +18,7 @@ import com.lorretra.manridyblelib.Bean.BleStatus;
 import com.lorretra.manridyblelib.Bean.bean.EventClockList;
 import com.lorretra.manridyblelib.Data.BleCmd;
 import com.lorretra.manridyblelib.Data.BleParse;
+import com.lorretra.manridyblelib.Data.BleParseType;
 import com.lorretra.manridyblelib.EventBean.ChangesDeviceEvent;
 import com.lorretra.manridyblelib.EventBean.DeviceActionEvent;
 import com.lorretra.manridyblelib.EventBean.EventTool;
@@ -80,8 +81,8 @@ public class BleServiceTest {
         Host.run();
 
         assertEquals(3, heard.actions.size());
-        assertEquals(101901, heard.actions.get(1).getState());
-        assertEquals(101907, heard.actions.get(2).getState());
+        assertEquals(BleParseType.EventClockSuccess, heard.actions.get(1).getState());
+        assertEquals(BleParseType.EventClockGetAllSuccess, heard.actions.get(2).getState());
         EventClockList list = new Gson().fromJson((String) heard.actions.get(2).getResult(), EventClockList.class);
         assertEquals(1, list.getList().size());
         assertEquals("Walk", list.getList().get(0).getEvent());
@@ -137,7 +138,7 @@ public class BleServiceTest {
         parse.parse(new byte[]{(byte) 0x90, 1, 1, 1});
         assertFalse(status.isBP());
         parse.parse(new byte[]{(byte) 0xA0, 1, 1});
-        assertEquals(101902, heard.actions.get(0).getState());
+        assertEquals(BleParseType.EventClockFailure, heard.actions.get(0).getState());
 
         // an event text whose length runs past the reply is dropped, the clock stays
         parse.parse(new byte[]{(byte) 0xA0, 0x10, 0, 8, 0, 1, 0, 26, 12, 18});
@@ -151,7 +152,7 @@ public class BleServiceTest {
     @Test
     public void deviceStateStaysStickyButACommandResultIsHeardOnce() {
         Host.run();
-        EventTool.post(new DeviceActionEvent(101901, null, null));
+        EventTool.post(new DeviceActionEvent(BleParseType.EventClockSuccess, null, null));
         Heard late = new Heard();
         EventTool.register(late);
         assertEquals(1, late.states.size());

@@ -2,6 +2,7 @@ package com.lorretra.manridyblelib.manager.eventclock;
 
 import com.google.gson.Gson;
 import com.lorretra.manridyblelib.Bean.bean.EventClockList;
+import com.lorretra.manridyblelib.Data.BleParseType;
 import com.lorretra.manridyblelib.EventBean.ChangesDeviceEvent;
 import com.lorretra.manridyblelib.EventBean.DeviceActionEvent;
 import com.lorretra.manridyblelib.EventBean.EventTool;
@@ -79,7 +80,7 @@ public class ClockPoolContext {
         // The map is cleared only after serializing, so the posted JSON keeps the data and the
         // next batch starts empty.
         clocks.clear();
-        EventTool.post(new DeviceActionEvent(101907, event_json, event));
+        EventTool.post(new DeviceActionEvent(BleParseType.EventClockGetAllSuccess, event_json, event));
 
     }
 

@@ -16,6 +16,7 @@ import com.lorretra.iband.tool.LogUtils;
 import com.lorretra.manridyblelib.Bean.bean.EventClockList;
 import com.lorretra.manridyblelib.BleTool.StringUtil;
 import com.lorretra.manridyblelib.Data.BleCmd;
+import com.lorretra.manridyblelib.Data.BleParseType;
 import com.lorretra.manridyblelib.EventBean.ChangesDeviceEvent;
 import com.lorretra.manridyblelib.EventBean.DeviceActionEvent;
 import com.lorretra.manridyblelib.EventBean.EventBean;
@@ -242,7 +243,7 @@ public class EditEventClockActivity extends BaseActivity {
                     return;
                 }
                 switch (bean.getState()) {
-                    case 101901://设置成功
+                    case BleParseType.EventClockSuccess://设置成功
                         LogUtils.e("successSize=" + successSize);
                         LogUtils.e("size=" + size);
                         // successSize counts acknowledgements before the last one. With size 3,
@@ -265,7 +266,7 @@ public class EditEventClockActivity extends BaseActivity {
                             successSize++;
                         }
                         break;
-                    case 101902://设置失败
+                    case BleParseType.EventClockFailure://设置失败
                         // Clearing isSave makes later acknowledgements for this save be ignored.
                         // The screen stays open for another try.
                         isSave=false;

@@ -17,6 +17,7 @@ import com.lorretra.iband.tool.LogUtils;
 import com.lorretra.iband.view.SpaceItemDecoration;
 import com.lorretra.manridyblelib.Bean.bean.EventClockList;
 import com.lorretra.manridyblelib.Data.BleCmd;
+import com.lorretra.manridyblelib.Data.BleParseType;
 import com.lorretra.manridyblelib.EventBean.ChangesDeviceEvent;
 import com.lorretra.manridyblelib.EventBean.DeviceActionEvent;
 import com.lorretra.manridyblelib.EventBean.EventBean;
@@ -61,7 +62,7 @@ public class EventClockActivity extends BaseActivity {
     private void initView() {
         deviceEvent = getMyApplication().getDeviceEvent();
         // Devices with event reminders are asked for their full alarm list. isSave is set so the
-        // reply (101907) passes the guard in onEvent().
+        // reply (EventClockGetAllSuccess) passes the guard in onEvent().
         if (deviceEvent.getBleBase().isEvent_reminders()){
             isSave=true;
             ServiceCommand.send(this, deviceEvent.getBleBase(),BleCmd.getNewAlarmAll());
@@ -217,7 +218,7 @@ public class EventClockActivity extends BaseActivity {
                 return;
             }
             switch (bean.getState()) {
-                case 101901://设置成功
+                case BleParseType.EventClockSuccess://设置成功
                     LogUtils.e("successSize=" + successSize);
                     LogUtils.e("size=" + size);
                     // Same counting as the editor: with size 3, the third acknowledgement stores
@@ -232,14 +233,14 @@ public class EventClockActivity extends BaseActivity {
                         successSize++;
                     }
                     break;
-                case 101902://设置失败
+                case BleParseType.EventClockFailure://设置失败
                     isSave =false;
                     MyToast().show(R.string.hint_save_fail);
                     dialog.cancel();
                     break;
                 // The result is the device's list as JSON. It replaces both the stored copy and
                 // the shown list.
-                case 101907://读取到闹钟列表
+                case BleParseType.EventClockGetAllSuccess://读取到闹钟列表
                     isSave=false;
                     EventClockList eventClockList =gson.fromJson((String)bean.getResult(), EventClockList.class);
                     getBleSP().setEventClockList(eventClockList);
