@@ -256,13 +256,10 @@ public class BpFragment extends BaseFragment {
     private void setCircularView(BpModel bpModel) {
         if (bpModel!=null){
             String text = bpModel.getBpHp()+"/"+bpModel.getBpLp();
-            bpModel.getBpDate();
-            double v = bpModel.getBpLp();
             // Progress is a percentage of a 220 full scale. For example, lp 80 gives 36.4 and hp
             // 120 gives 54.5. Values above 220 go past 100.
-            float lpProgress = (float) (v / 220.0 * 100);
-            double v1 = bpModel.getBpHp();
-            float hpProgress = (float) (v1 / 220.0 * 100);
+            float lpProgress = (float) (bpModel.getBpLp() / 220.0 * 100);
+            float hpProgress = (float) (bpModel.getBpHp() / 220.0 * 100);
             cv_bo.setText(text).setProgress(lpProgress).setProgress2(hpProgress).invaliDate();
         }else {
             cv_bo.setText("--").setProgress(0).setProgress2(0).invaliDate();
@@ -351,10 +348,10 @@ public class BpFragment extends BaseFragment {
     }
 
     /** 获取一位小数点展示数据*/
-    public String getOne(float f2) {
+    public String getOne(float value) {
         // Locale.US keeps '.' as the decimal separator on every device. For example, 36.36f gives
         // "36.4".
-        return String.format(Locale.US,"%.1f", f2);
+        return String.format(Locale.US,"%.1f", value);
     }
 
 }

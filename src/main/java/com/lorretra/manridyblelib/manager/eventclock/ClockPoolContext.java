@@ -55,8 +55,7 @@ public class ClockPoolContext {
         // Text for a position never registered by createEventClockInMap is discarded.
         if (clock == null) return;
         // Decoded with the platform default charset.
-        String eventHex =new String(valueBytes);
-        clock.setEvent(eventHex);
+        clock.setEvent(new String(valueBytes));
     }
 
     //完成一个事件时候通知

@@ -77,7 +77,7 @@ public class EventClockActivity extends BaseActivity {
 
         // The add row's id is set to ll_view so its clicks reach onClick().
         footerView = LayoutInflater.from(this).inflate(R.layout.item_event_clock_add, null);
-        footerView.setId((R.id.ll_view));
+        footerView.setId(R.id.ll_view);
         footerView.setOnClickListener(this);
 
         adapter = new EventClockAdapter(this);
