@@ -8,7 +8,7 @@ import java.util.List;
  * effect here.
  */
 public class Beta {
-  public static List<Class> canShowUpgradeActs = new ArrayList();
+  public static List<Class> canShowUpgradeActs = new ArrayList<>();
   public static boolean enableNotification = false;
   public static UpgradeStateListener upgradeStateListener;
 

@@ -44,9 +44,9 @@ public class BuglyUtils
     Activity activity = this.baseApplication.currentActivity();
     if (activity != null)
     {
-      if ((activity instanceof BaseFragmentActivity)) {
+      if (activity instanceof BaseFragmentActivity) {
         ((BaseFragmentActivity)activity).MyToast().show(resId);
-      } else if ((activity instanceof BaseActivity)) {
+      } else if (activity instanceof BaseActivity) {
         ((BaseActivity)activity).MyToast().show(resId);
       }
     }
@@ -63,7 +63,6 @@ public class BuglyUtils
       if (this.waitDialog != null) {
         this.waitDialog.cancel();
       }
-      return;
     }
     catch (Exception e) {}
   }
@@ -83,7 +82,7 @@ public class BuglyUtils
       Beta.upgradeStateListener = this;
       Beta.canShowUpgradeActs.add(MainActivity.class);
       Bugly.setIsDevelopmentDevice(this.baseApplication.getApplicationContext(), false);
-      Bugly.init(this.baseApplication.getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+      Bugly.init(this.baseApplication.getApplicationContext(), appid, false);
       return;
     }
     if (ConfigurationParameter.publishPlatform == 0)
@@ -92,7 +91,7 @@ public class BuglyUtils
       Beta.upgradeStateListener = this;
       Beta.canShowUpgradeActs.add(MainActivity.class);
       Bugly.setIsDevelopmentDevice(this.baseApplication.getApplicationContext(), false);
-      Bugly.init(this.baseApplication.getApplicationContext(), "YOUR_BUGLY_BETA_APP_ID", false);
+      Bugly.init(this.baseApplication.getApplicationContext(), appid_beta, false);
     }
   }
   

@@ -3,9 +3,9 @@ package com.lorretra.iband.tool.google;
 /**
  * result receives loginSuccess and error receives loginError from LorretraGoogleFit.
  */
-public abstract interface GoogleFitListener
+public interface GoogleFitListener
 {
-  public abstract void error(int code);
+  void error(int code);
   
-  public abstract void result(int code);
+  void result(int code);
 }
