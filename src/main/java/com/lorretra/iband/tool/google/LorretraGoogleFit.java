@@ -79,7 +79,7 @@ public class LorretraGoogleFit {
             if(account==null){
                 signIn();
             }else {
-                sunbscrerib();
+                subscribe();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -108,7 +108,7 @@ public class LorretraGoogleFit {
                     LogUtils.e("getStatus="+result.getStatus().getStatus());
                     if (result.isSuccess()) {
                         account = result.getSignInAccount();
-                        sunbscrerib();
+                        subscribe();
                     } else {
                         listener.error(loginError);
                         LogUtils.e("login error");
@@ -121,7 +121,7 @@ public class LorretraGoogleFit {
                 // loginSuccess is reported only once permissions are actually held; a declined
                 // screen is reported as a login error rather than shown again.
                 if (GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(activity), fitnessOptions)) {
-                    sunbscrerib();
+                    subscribe();
                 } else {
                     listener.error(loginError);
                 }
@@ -130,7 +130,7 @@ public class LorretraGoogleFit {
     }
 
     //订阅
-    private void sunbscrerib() {
+    private void subscribe() {
         // The last signed-in account is read again rather than the one from the sign-in result. If
         // it is null, the method returns without calling the listener.
         account = GoogleSignIn.getLastSignedInAccount(activity);

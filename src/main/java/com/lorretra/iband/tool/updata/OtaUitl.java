@@ -98,11 +98,11 @@ public class OtaUitl {
             byte[] values = intent.getByteArrayExtra("BLUETOOTH_DATA");
             if(values == null)  return;
             if ("ACTION_DATA_AVAILABLE".equals(action)) {
-                if (((int)(values[0]&0xFF )) == 0xFB) {
-                    if(((int)(values[1]&0xFF )) == 0X80){
+                if ((values[0] & 0xFF) == 0xFB) {
+                    if((values[1] & 0xFF) == 0X80){
                         otaDfuInitiator.resetPackCnt(); //手环响应,重置发送复位计数器
                         bleSendCmd(otaDfuInitiator.getOtaNextPack());
-                    }else if(((int)(values[1]&0xFF )) == 0x81){
+                    }else if((values[1] & 0xFF) == 0x81){
                         if (values[2] == 0x00) {
                             Message message = new Message();
                             message.what = whatSuccess;
@@ -116,12 +116,12 @@ public class OtaUitl {
                             progressHandler.sendMessage(message);
                         }
                     }else{
-                        int dfuErrCode = ((int)(values[1]&0xFF ));
+                        int dfuErrCode = values[1] & 0xFF;
                     }
                 }
             }else if("ACTION_DATA_WRITE_SUCCESS".equals(action)){
-                if (((int)(values[0]&0xFF )) == 0xFA) {
-                    if(((int)(values[1]&0xFF )) == 0X01){
+                if ((values[0] & 0xFF) == 0xFA) {
+                    if((values[1] & 0xFF) == 0X01){
                         if (otaDfuInitiator.otaPackCntAccumulate() < 0x100) { //每包发送后累加包计数
                             bleSendCmd(otaDfuInitiator.getOtaNextPack());
                             //刷新进度

@@ -124,9 +124,9 @@ public class WatchUpDataUtil implements LorretraUrl.IBtnUrl{
         try {
             switch (successBean.getPathsEnum()){
                 case DeviceXml:
-                    DeviceXml_Bean siteSignBean = (DeviceXml_Bean)successBean.getDataBean();
+                    DeviceXml_Bean deviceXml = (DeviceXml_Bean)successBean.getDataBean();
                     isShow = false;
-                    for (DeviceXml_Bean.Image i: siteSignBean.getList()) {
+                    for (DeviceXml_Bean.Image i: deviceXml.getList()) {
                         if(i.id.equals(bleBase.getFirmwareType())){
                             if((compareVersion(i.least, bleBase.getFirmwareVersion()) > 0) || isForce){
                                 isShow = true;
@@ -153,15 +153,15 @@ public class WatchUpDataUtil implements LorretraUrl.IBtnUrl{
                         waitDialog.cancel();
                         if(finish)activity.finish();
                     }else  if(bleBase.getMcuPlatform().contains(mcuPlatform)){
-                        Intent ota_INTENT = new Intent(activity, OtaActivity.class);
-                        ota_INTENT.putExtra("binPathName", successBean.getMessage());
-                        activity.startActivity(ota_INTENT);
+                        Intent ota_intent = new Intent(activity, OtaActivity.class);
+                        ota_intent.putExtra("binPathName", successBean.getMessage());
+                        activity.startActivity(ota_intent);
                         waitDialog.cancel();
                         if(finish)activity.finish();
                     }else {
-                        Intent dfu_INTENT = new Intent(activity, dfuActivity.class);
-                        dfu_INTENT.putExtra("binPathName", successBean.getMessage());
-                        activity.startActivity(dfu_INTENT);
+                        Intent dfu_intent = new Intent(activity, dfuActivity.class);
+                        dfu_intent.putExtra("binPathName", successBean.getMessage());
+                        activity.startActivity(dfu_intent);
                         waitDialog.cancel();
                         if(finish)activity.finish();
                         break;
