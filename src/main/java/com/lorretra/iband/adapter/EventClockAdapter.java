@@ -24,6 +24,7 @@ public class EventClockAdapter extends RecyclerView.Adapter<EventClockAdapter.Ho
     private static final int[] WEEK = {R.string.week_sun_easy, R.string.week_mon_easy, R.string.week_tues_easy,
             R.string.week_wed_easy, R.string.week_thur_easy, R.string.week_fri_easy, R.string.week_sat_easy};
     private final Context context;
+    private final Ble2SPTool spTool;
     private EventClockList list = new EventClockList();
     private Listener listener;
 
@@ -34,6 +35,7 @@ public class EventClockAdapter extends RecyclerView.Adapter<EventClockAdapter.Ho
 
     public EventClockAdapter(Context context) {
         this.context = context;
+        this.spTool = new Ble2SPTool(context);
     }
 
     public void setListener(Listener listener) {
@@ -64,7 +66,7 @@ public class EventClockAdapter extends RecyclerView.Adapter<EventClockAdapter.Ho
     public void onBindViewHolder(Holder holder, int position) {
         EventClockList.EventClock clock = list.getList().get(position);
         String time = String.format(Locale.US, "%02d:%02d", clock.getClockHour(), clock.getClockMin());
-        holder.tv_time.setText(TimeUtil.getTimeHHMMSS12or24(context, time, new Ble2SPTool(context).getTime()));
+        holder.tv_time.setText(TimeUtil.getTimeHHMMSS12or24(context, time, spTool.getTime()));
         StringBuilder week = new StringBuilder();
         if (clock.getWeek() == 127) {
             week.append(context.getString(R.string.clock_text_everyday));
